@@ -91,8 +91,9 @@ public class DownloadTest extends Screens {
             if (child instanceof Button && label.equals(((Button) child).getText().toString())) {
                 return (Button) child;
             }
-            if (child instanceof ViewGroup && find((ViewGroup) child, label) != null) {
-                return find((ViewGroup) child, label);
+            Button inside = child instanceof ViewGroup ? find((ViewGroup) child, label) : null;
+            if (inside != null) {
+                return inside;
             }
         }
         return null;
