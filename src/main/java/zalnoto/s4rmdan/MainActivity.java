@@ -65,7 +65,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
-import java.net.ProtocolException;
 import java.net.URL;
 import java.util.ArrayList;
 
@@ -836,14 +835,18 @@ public class MainActivity extends ActionBarActivity {
                 // BitmapFactory.decodeStream returns null if the bytes cannot be decoded, so bmImg
                 // can be null even when no exception was thrown.
                 bmImg = BitmapFactory.decodeStream(is);
+                is.close();
+                conn.disconnect();
             } catch (IOException e) {
                 e.printStackTrace();
 
             }
 
-            // The second block runs even if the first one failed. Any exception here, including
-            // one from a null bitmap or URL, is caught and only printed, so the task still reaches
-            // onPostExecute.
+            // Without an image nothing is written, and file stays null. Any exception in the
+            // second block is caught and only printed, so the task still reaches onPostExecute.
+            if (bmImg == null) {
+                return null;
+            }
             try {
 
                 String path = myFileUrl.getPath();
@@ -883,6 +886,9 @@ public class MainActivity extends ActionBarActivity {
 
 
             pDialog.dismiss();
+            if (file == null) {
+                return;
+            }
 
             // The scan runs asynchronously. The listener only logs the scanned path and the
             // content URI it was given.
@@ -925,7 +931,8 @@ public class MainActivity extends ActionBarActivity {
 
     /**
      * Streams the PDF to Downloads/s4rmdan.pdf in 1 KB chunks and reports percent progress to
-     * mProgressDialog. It holds a partial wake lock from onPreExecute to onPostExecute.
+     * mProgressDialog. It holds a partial wake lock from onPreExecute to onPostExecute or
+     * onCancelled.
      */
     public class DownloadFile extends AsyncTask<Void, Integer, Void> {
         private Context context;
@@ -940,9 +947,9 @@ public class MainActivity extends ActionBarActivity {
         }
 
         /**
-         * Each connection step has its own try/catch that only prints the stack trace. Later steps
-         * then run with whatever value is left, possibly null. Only ProtocolException, from
-         * setRequestMethod, is handled by the outer try.
+         * Each connection step has its own try/catch that prints the stack trace. When the file
+         * can't be opened or the body can't be read, the run ends there and leaves no file. Other
+         * IOExceptions, such as ProtocolException from setRequestMethod, go to the outer try.
          */
         @Override
         protected Void doInBackground(Void... arg0) {
@@ -964,7 +971,6 @@ public class MainActivity extends ActionBarActivity {
                     e.printStackTrace();
                 }
                 urlConnection.setRequestMethod("GET");
-                urlConnection.setDoOutput(true);
 
                 // connect
                 try {
@@ -997,6 +1003,8 @@ public class MainActivity extends ActionBarActivity {
 
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    urlConnection.disconnect();
+                    return null;
                 }
 
                 InputStream inputStream = null;
@@ -1005,6 +1013,11 @@ public class MainActivity extends ActionBarActivity {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    // No connection or an error status: nothing to copy, so the empty file goes.
+                    urlConnection.disconnect();
+                    fileOutput.close();
+                    file.delete();
+                    return null;
                 }
                 // getContentLength() returns the Content-Length header as an int, or -1 when the
                 // server does not send one.
@@ -1028,8 +1041,10 @@ public class MainActivity extends ActionBarActivity {
                             fileOutput.write(buffer, 0, bufferLength);
                             // Progress is computed in long arithmetic and then cast to int. For a
                             // totalSize of 4096, after three 1024-byte reads downloadedSize is
-                            // 3072 and 3072*100/4096 = 75.
-                            publishProgress((int) (downloadedSize * 100 / totalSize));
+                            // 3072 and 3072*100/4096 = 75. With no known size the bar stays
+                            // indeterminate.
+                            if (totalSize > 0)
+                                publishProgress((int) (downloadedSize * 100 / totalSize));
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -1037,6 +1052,11 @@ public class MainActivity extends ActionBarActivity {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    // The copy broke off: the truncated file goes, so it is not opened as the PDF.
+                    urlConnection.disconnect();
+                    fileOutput.close();
+                    file.delete();
+                    return null;
                 }
 
                 // close the output stream when complete //
@@ -1045,13 +1065,15 @@ public class MainActivity extends ActionBarActivity {
                     // written is flushed and the file is closed.
                     fileOutput.flush();
                     fileOutput.close();
+                    inputStream.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+                urlConnection.disconnect();
                 if (downloadedSize == totalSize)
                     filename = file.getPath();
 
-            } catch (ProtocolException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
             return null;
@@ -1089,6 +1111,14 @@ public class MainActivity extends ActionBarActivity {
             mProgressDialog.show();
         }
 
+        @Override
+        protected void onCancelled() {
+            // onPostExecute is skipped after cancel, so release the wake lock here
+            if (mWakeLock != null && mWakeLock.isHeld()) {
+                mWakeLock.release();
+            }
+        }
+
         /**
          * AsyncTask calls this only for a task that was not cancelled. A task cancelled from the
          * dialog's button goes to onCancelled instead.
@@ -1101,7 +1131,7 @@ public class MainActivity extends ActionBarActivity {
             mWakeLock.release();
             mProgressDialog.dismiss();
             // Checks for the file by its path, not by the download result. A file left from an
-            // earlier run or a partial download is opened as well.
+            // earlier run is opened as well; a download that broke off has removed its own.
             File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "s4rmdan.pdf");
             if (file.exists()) {
                 File zikar = new File(file.getPath());

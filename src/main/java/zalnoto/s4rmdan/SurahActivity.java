@@ -67,7 +67,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
-import java.net.ProtocolException;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -941,11 +940,15 @@ public class SurahActivity extends ActionBarActivity {
                 conn.connect();
                 InputStream is = conn.getInputStream();
                 // decodeStream returns null when the body is not a decodable image. In that case,
-                // and when the fetch throws, bmImg stays null and the second block ends in its
-                // catch after the output file has been opened.
+                // and when the fetch throws, bmImg stays null and no file is written.
                 bmImg = BitmapFactory.decodeStream(is);
+                is.close();
+                conn.disconnect();
             } catch (IOException e) {
                 e.printStackTrace();
+            }
+            if (bmImg == null) {
+                return null;
             }
 
             try {
@@ -978,6 +981,9 @@ public class SurahActivity extends ActionBarActivity {
         protected void onPostExecute(String args) {
             // dismiss the dialog after the download
             pDialog.dismiss();
+            if (file == null) {
+                return;
+            }
 
             MediaScannerConnection.scanFile(context,
                     new String[]{file.toString()}, null,
@@ -1027,7 +1033,6 @@ public class SurahActivity extends ActionBarActivity {
                 // The request is a GET; the server's reply body is read below through
                 // getInputStream.
                 urlConnection.setRequestMethod("GET");
-                urlConnection.setDoOutput(true);
 
                 // connect
                 try {
@@ -1058,6 +1063,9 @@ public class SurahActivity extends ActionBarActivity {
                     fileOutput = new FileOutputStream(file);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    // Downloads can't be written, so there is nowhere to copy to.
+                    urlConnection.disconnect();
+                    return null;
                 }
 
                 // download the file
@@ -1066,6 +1074,11 @@ public class SurahActivity extends ActionBarActivity {
                     inputStream = urlConnection.getInputStream();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    // No connection or an error status: nothing to copy, so the empty file goes.
+                    urlConnection.disconnect();
+                    fileOutput.close();
+                    file.delete();
+                    return null;
                 }
 
                 // getContentLength() returns the Content-Length header value, or -1 when the
@@ -1089,8 +1102,10 @@ public class SurahActivity extends ActionBarActivity {
                             try {
                                 // add the data in the buffer to the file in the file output stream (the file on the sd card
                                 fileOutput.write(buffer, 0, bufferLength);
-                                // report the progress to the user
-                                this.publishProgress((int) ((downloadedSize * 100) / totalSize));
+                                // report the progress to the user; with no known size the bar
+                                // stays indeterminate
+                                if (totalSize > 0)
+                                    this.publishProgress((int) ((downloadedSize * 100) / totalSize));
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
@@ -1101,24 +1116,32 @@ public class SurahActivity extends ActionBarActivity {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    // The copy broke off: the truncated file goes, so that neither this run nor a
+                    // later tap on the PDF button opens it as the PDF.
+                    urlConnection.disconnect();
+                    fileOutput.close();
+                    file.delete();
+                    return null;
                 }
 
-                // Flushes and closes the file whether the loop ended normally, was cancelled or
-                // hit a read error, so the bytes written so far are on disk.
+                // Flushes and closes the file whether the loop ended normally or was cancelled,
+                // so the bytes written so far are on disk.
                 try {
                     // close the output stream when complete //
                     fileOutput.flush();
                     fileOutput.close();
+                    inputStream.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+                urlConnection.disconnect();
 
                 if (downloadedSize == totalSize) {
                     file.getPath();
                 }
 
 
-            } catch (ProtocolException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
 
@@ -1172,8 +1195,7 @@ public class SurahActivity extends ActionBarActivity {
             mProgressDialog.dismiss();
             final File file = new File(Environment.
                     getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), pdf_filename);
-            // The file exists once createNewFile or the output stream has made it, even if no
-            // bytes were copied.
+            // A download that broke off has removed its file, so that file is not opened.
             if (file.exists()) {
                 File zikar = new File(file.getPath());
                 try {

@@ -148,6 +148,22 @@ public class DownloadTest extends Screens {
     }
 
     @Test
+    public void pdfErrorStatusOrDroppedConnectionLeavesNoFileToOpen() throws Exception {
+        serve();
+        site.status = 404;
+        for (int run = 0; run < 2; run++) {
+            screen.findViewById(R.id.imageView_pdf).performClick();
+            press("موافق");
+            waitFor(() -> screen.d.getStatus() == AsyncTask.Status.FINISHED);
+            assertFalse(screen.mProgressDialog.isShowing());
+            assertFalse(pdf.exists());
+            assertNull(viewer());
+            site.status = 0;
+            site.drop = true;
+        }
+    }
+
+    @Test
     public void pdfAlreadyThereOpensAtOnceOrTellsThereIsNoViewer() throws Exception {
         pdf.getParentFile().mkdirs();
         assertTrue(pdf.createNewFile());

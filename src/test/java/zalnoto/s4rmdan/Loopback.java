@@ -23,6 +23,10 @@ class Loopback {
 
     final byte[] pdf = new byte[5000];
     final HttpServer server;
+    /** When set, every answer is this error status with no body. */
+    volatile int status;
+    /** When set, the connection drops after the first half of a body. */
+    volatile boolean drop;
 
     static byte[] jpeg() throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -40,6 +44,17 @@ class Loopback {
         server.createContext("/", exchange -> {
             boolean isPdf = exchange.getRequestURI().getPath().endsWith(".pdf");
             byte[] body = isPdf ? pdf : image;
+            if (status != 0) {
+                exchange.sendResponseHeaders(status, -1);
+                exchange.close();
+                return;
+            }
+            if (drop) {
+                exchange.sendResponseHeaders(200, 0);
+                exchange.getResponseBody().write(body, 0, body.length / 2);
+                exchange.getResponseBody().flush();
+                throw new IOException("dropped"); // the server then closes the connection
+            }
             exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body, 0, body.length / 2);
