@@ -45,7 +45,6 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
@@ -237,9 +236,7 @@ public class MainActivity extends ActionBarActivity {
         super.onCreate(savedInstanceState);
 
 
-        // The WindowManager is fetched into a local variable and never read afterwards. The
-        // inflater is kept in a field.
-        WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);
+        // The inflater is kept in a field.
         inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         setContentView(R.layout.activity_main);
 
@@ -277,21 +274,15 @@ public class MainActivity extends ActionBarActivity {
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             // Passes the clicked row index, 0 or 1, to SurahActivity as the "surahNumber" extra.
-            // The label text is read but not forwarded.
             @Override
             public void onItemClick(AdapterView<?> parent, final View view,
                                     int position, long id) {
 
-                // ListView Clicked item index
-                int itemPosition = position;
-
-                // ListView Clicked item value
-                String itemValue = (String) listview.getItemAtPosition(position);
                 //Defining Intent
                 Intent i = new Intent(MainActivity.this, SurahActivity.class);
                 //Adding data to Intent
 
-                i.putExtra("surahNumber", itemPosition);
+                i.putExtra("surahNumber", position);
                 //Starting the intent
                 startActivity(i);
             }
@@ -862,8 +853,7 @@ public class MainActivity extends ActionBarActivity {
                 File dir = new File(filepath.getAbsolutePath()
                         + "/بطاقات شهر رمضان المبارك/");
                 dir.mkdirs();
-                String fileName = idStr;
-                file = new File(dir, fileName);
+                file = new File(dir, idStr);
                 FileOutputStream fos = new FileOutputStream(file);
                 // The bitmap is always re-encoded as PNG at quality 100, whatever extension the
                 // URL name has. For PNG, the quality argument has no effect.
@@ -917,7 +907,7 @@ public class MainActivity extends ActionBarActivity {
         super.onPause();
 
 
-        if ((mProgressDialog != null)) {
+        if (mProgressDialog != null) {
             mProgressDialog.dismiss();
 
         }
@@ -990,9 +980,7 @@ public class MainActivity extends ActionBarActivity {
                 try {
                     // createNewFile() creates the file only if it does not exist. Either way, the
                     // FileOutputStream below truncates it, so an earlier copy is overwritten.
-                    if (file.createNewFile()) {
-                        file.createNewFile();
-                    }
+                    file.createNewFile();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -1070,8 +1058,6 @@ public class MainActivity extends ActionBarActivity {
                     e.printStackTrace();
                 }
                 urlConnection.disconnect();
-                if (downloadedSize == totalSize)
-                    filename = file.getPath();
 
             } catch (IOException e) {
                 e.printStackTrace();
@@ -1134,12 +1120,9 @@ public class MainActivity extends ActionBarActivity {
             // earlier run is opened as well; a download that broke off has removed its own.
             File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "s4rmdan.pdf");
             if (file.exists()) {
-                File zikar = new File(file.getPath());
-
-
                 try {
                     Intent intentUrl = new Intent(Intent.ACTION_VIEW);
-                    intentUrl.setDataAndType(Uri.fromFile(zikar), "application/pdf");
+                    intentUrl.setDataAndType(Uri.fromFile(file), "application/pdf");
                     intentUrl.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     MainActivity.this.startActivity(intentUrl);
                 } catch (ActivityNotFoundException  ex) {

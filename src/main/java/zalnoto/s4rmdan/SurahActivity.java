@@ -47,7 +47,6 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -183,7 +182,6 @@ public class SurahActivity extends ActionBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // The layout must be set before any findViewById call, and init() below depends on it.
         super.onCreate(savedInstanceState);
-        WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);
         inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         setContentView(R.layout.activity_surah);
 
@@ -403,7 +401,6 @@ public class SurahActivity extends ActionBarActivity {
             @Override
             public void onClick(View v) {
 
-                getPackageName();
                 // Only a known series sets video_url; the page is handed to whatever app handles
                 // ACTION_VIEW for that address.
                 if (null != video_url) {
@@ -424,9 +421,8 @@ public class SurahActivity extends ActionBarActivity {
                         getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), pdf_filename);
                 if (file.exists()) {
                     try {
-                        File zikar = new File(file.getPath());
                         Intent intentUrl = new Intent(Intent.ACTION_VIEW);
-                        intentUrl.setDataAndType(Uri.fromFile(zikar), "application/pdf");
+                        intentUrl.setDataAndType(Uri.fromFile(file), "application/pdf");
                         // The intent carries FLAG_ACTIVITY_CLEAR_TOP; the file is handed to a
                         // viewer by a file Uri with the PDF MIME type.
                         intentUrl.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -963,8 +959,7 @@ public class SurahActivity extends ActionBarActivity {
                 // on the first save and does nothing once it exists.
                 File dir = new File(filepath.getAbsolutePath() + "/" + surahName + "/");
                 dir.mkdirs();
-                String fileName = idStr;
-                file = new File(dir, fileName);
+                file = new File(dir, idStr);
                 FileOutputStream fos = new FileOutputStream(file);
                 // The image is re-encoded as PNG. PNG is lossless, so the quality value of 100 is
                 // ignored, and the ".jpg" name from the address is kept as is.
@@ -1051,9 +1046,7 @@ public class SurahActivity extends ActionBarActivity {
                     // createNewFile makes an empty file only if none exists. The FileOutputStream
                     // opened next truncates any existing file, so an older copy is overwritten
                     // from the start.
-                    if (file.createNewFile()) {
-                        file.createNewFile();
-                    }
+                    file.createNewFile();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -1136,10 +1129,6 @@ public class SurahActivity extends ActionBarActivity {
                 }
                 urlConnection.disconnect();
 
-                if (downloadedSize == totalSize) {
-                    file.getPath();
-                }
-
 
             } catch (IOException e) {
                 e.printStackTrace();
@@ -1197,10 +1186,9 @@ public class SurahActivity extends ActionBarActivity {
                     getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), pdf_filename);
             // A download that broke off has removed its file, so that file is not opened.
             if (file.exists()) {
-                File zikar = new File(file.getPath());
                 try {
                     Intent intentUrl = new Intent(Intent.ACTION_VIEW);
-                    intentUrl.setDataAndType(Uri.fromFile(zikar), "application/pdf");
+                    intentUrl.setDataAndType(Uri.fromFile(file), "application/pdf");
                     intentUrl.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
                     startActivity(intentUrl);
