@@ -242,7 +242,7 @@ public class MainActivity extends ActionBarActivity {
 
 
         // allow network access on the main thread
-        if (Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             // permitAll() drops every check in the thread policy, not only the network one, for
             // the current (main) thread.
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();

@@ -206,7 +206,7 @@ public class SurahActivity extends ActionBarActivity {
 
         // Sets a thread policy that lets disk and network calls run on the main thread without
         // being flagged by StrictMode.
-        if (Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy =
                     new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
