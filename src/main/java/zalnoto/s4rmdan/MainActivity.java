@@ -78,7 +78,7 @@ public class MainActivity extends ActionBarActivity {
     private static long back_pressed_time;
     private static long PERIOD = 2000;
     public static final String IS_REG = "is_registered";
-    PagerAdapter azkaradapter;
+    PagerAdapter slideAdapter;
     ViewPager viewPager;
     ImageView dot, ImageView_menu;
     RelativeLayout RelativeLayout_Slide;
@@ -109,7 +109,7 @@ public class MainActivity extends ActionBarActivity {
     /**
      * One dialog created in onCreate and reused by every DownloadFile run. It starts indeterminate
      * and becomes a 0–100 bar on the first progress update. onPause dismisses it, and its negative
-     * button cancels the download through d.
+     * button cancels the download through downloadTask.
      */
     ProgressDialog mProgressDialog;
     private static final int REQUEST_CODE_EMAIL = 11;
@@ -117,7 +117,7 @@ public class MainActivity extends ActionBarActivity {
      * Referenced by the progress dialog's cancel button, which calls cancel(true) on whatever task
      * this field holds.
      */
-    DownloadFile d;
+    DownloadFile downloadTask;
 
     ImageView imageView_back;
     boolean is_app_init;
@@ -301,8 +301,8 @@ public class MainActivity extends ActionBarActivity {
         mProgressDialog.setIndeterminate(true);
         mProgressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         mProgressDialog.setCancelable(false);
-        // The cancel button removes the partially written PDF, stops the task in d, and closes the
-        // dialog.
+        // The cancel button removes the partially written PDF, stops the task in downloadTask, and
+        // closes the dialog.
         mProgressDialog.setButton(DialogInterface.BUTTON_NEGATIVE, " إلغاء", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -330,7 +330,7 @@ public class MainActivity extends ActionBarActivity {
                 }
                 // cancel(true) also interrupts the worker thread. The download loop checks
                 // isCancelled() before each chunk and stops writing once it is set.
-                d.cancel(true);
+                downloadTask.cancel(true);
                 mProgressDialog.dismiss();
 
             }
@@ -704,7 +704,7 @@ public class MainActivity extends ActionBarActivity {
     }
 
     /**
-     * Read by dialoog(), which starts one SaveTask per element.
+     * Read by saveAllDialog(), which starts one SaveTask per element.
      */
     String[] urls;
 
@@ -713,7 +713,7 @@ public class MainActivity extends ActionBarActivity {
      * only dismisses. The negative button carries the confirm label and starts the downloads once
      * connectivity is confirmed.
      */
-    public void dialoog() {
+    public void saveAllDialog() {
         final ColorDialog pDialog = new ColorDialog(this);
         pDialog.setTitle("تنبيه");
         pDialog.setContentText("بعد الضغط على \"موافق\" الرجاء الانتظار قليلا حتى تبدأ عملية التنزيل");

@@ -107,7 +107,7 @@ public class SurahActivity extends ActionBarActivity {
     String folderPath;
 
     ViewPager viewPager;
-    PagerAdapter azkaradapter;
+    PagerAdapter slideAdapter;
     LayoutInflater inflater;
     FragmentManager fragmentManager;
     private String pdf_url;
@@ -118,7 +118,7 @@ public class SurahActivity extends ActionBarActivity {
      * AsyncTask instance can be executed only once. The cancel button of mProgressDialog reaches
      * the task through this field.
      */
-    DownloadFile d;
+    DownloadFile downloadTask;
     private RequestParams params;
 
     boolean is_app_init;
@@ -185,10 +185,10 @@ public class SurahActivity extends ActionBarActivity {
         inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         setContentView(R.layout.activity_surah);
 
-        Intent extras = getIntent();
+        Intent intent = getIntent();
         // Callers must put an int "surahNumber" into the intent; getInt returns 0 when the key is
         // absent, which selects the first series.
-        surahNumber = extras.getExtras().getInt("surahNumber");
+        surahNumber = intent.getExtras().getInt("surahNumber");
 
         //set title in activity layout
         switch (surahNumber) {
@@ -259,7 +259,7 @@ public class SurahActivity extends ActionBarActivity {
                         // cancel(true) interrupts the worker. DownloadFile checks isCancelled()
                         // after each chunk it reads, so the copy loop stops within one 1024-byte
                         // read, and onCancelled then releases the wake lock.
-                        d.cancel(true);
+                        downloadTask.cancel(true);
                         mProgressDialog.dismiss();
                     }
                 });
@@ -393,7 +393,7 @@ public class SurahActivity extends ActionBarActivity {
         folder.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialoog();
+                saveAllDialog();
             }
         });
 
@@ -457,12 +457,12 @@ public class SurahActivity extends ActionBarActivity {
                             // no task is created.
                             if (checkInternetConnection()) {
 
-                                // Stored in d before it starts, so the cancel button on
+                                // Stored in downloadTask before it starts, so the cancel button on
                                 // mProgressDialog can stop it. The application context is passed
                                 // in, but the task's dialog and viewer calls use the outer
                                 // activity.
-                                d = new DownloadFile(getApplication());
-                                d.execute();
+                                downloadTask = new DownloadFile(getApplication());
+                                downloadTask.execute();
                             } else {
                                 Toast.makeText(SurahActivity.this, "لا يوجد اتصال بالانترنت", Toast.LENGTH_SHORT).show();
                             }
@@ -488,8 +488,8 @@ public class SurahActivity extends ActionBarActivity {
     @SuppressLint("NewApi")
     public void fill_data() {
         List<String> url = new ArrayList<String>(Arrays.asList(urls));
-        azkaradapter = new ImageSlideAdapter(SurahActivity.this, url);
-        viewPager.setAdapter(azkaradapter);
+        slideAdapter = new ImageSlideAdapter(SurahActivity.this, url);
+        viewPager.setAdapter(slideAdapter);
 
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -816,7 +816,7 @@ public class SurahActivity extends ActionBarActivity {
      * Asks for confirmation, then starts one SaveTask per image address. For series 0 that is 55
      * tasks.
      */
-    public void dialoog() {
+    public void saveAllDialog() {
 
         final ColorDialog dialog = new ColorDialog(SurahActivity.this);
 
@@ -928,7 +928,7 @@ public class SurahActivity extends ActionBarActivity {
         protected String doInBackground(String... args) {
 
             try {
-                // Each task handles only args[0]; dialoog passes one address per task.
+                // Each task handles only args[0]; saveAllDialog passes one address per task.
                 myFileUrl = new URL(args[0]);
                 HttpURLConnection conn = (HttpURLConnection) myFileUrl
                         .openConnection();
@@ -1037,11 +1037,11 @@ public class SurahActivity extends ActionBarActivity {
                 }
 
                 // set the path where we want to save the file
-                File cap_photos = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+                File downloadDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
                 // create a new file, to save the downloaded file
                 String filename = pdf_filename;
                 Log.i("Local filename:", "" + filename);
-                File file = new File(cap_photos, filename);
+                File file = new File(downloadDir, filename);
                 try {
                     // createNewFile makes an empty file only if none exists. The FileOutputStream
                     // opened next truncates any existing file, so an older copy is overwritten

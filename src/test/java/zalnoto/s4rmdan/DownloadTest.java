@@ -138,7 +138,7 @@ public class DownloadTest extends Screens {
         screen.findViewById(R.id.imageView_pdf).performClick();
         press("موافق");
         assertTrue(screen.mProgressDialog.isShowing());
-        waitFor(() -> screen.d.getStatus() == AsyncTask.Status.FINISHED);
+        waitFor(() -> screen.downloadTask.getStatus() == AsyncTask.Status.FINISHED);
         assertFalse(screen.mProgressDialog.isShowing());
         assertArrayEquals(site.pdf, Files.readAllBytes(pdf.toPath()));
         Intent open = viewer();
@@ -154,7 +154,7 @@ public class DownloadTest extends Screens {
         for (int run = 0; run < 2; run++) {
             screen.findViewById(R.id.imageView_pdf).performClick();
             press("موافق");
-            waitFor(() -> screen.d.getStatus() == AsyncTask.Status.FINISHED);
+            waitFor(() -> screen.downloadTask.getStatus() == AsyncTask.Status.FINISHED);
             assertFalse(screen.mProgressDialog.isShowing());
             assertFalse(pdf.exists());
             assertNull(viewer());
@@ -182,7 +182,7 @@ public class DownloadTest extends Screens {
         screen.findViewById(R.id.imageView_pdf).performClick();
         press("موافق");
         assertEquals(OFFLINE, ShadowToast.getTextOfLatestToast());
-        assertNull(screen.d);
+        assertNull(screen.downloadTask);
     }
 
     @Test
@@ -194,7 +194,7 @@ public class DownloadTest extends Screens {
         waitFor(() -> pdf.length() > 0);
         screen.mProgressDialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         pause.countDown();
-        waitFor(() -> screen.d.getStatus() == AsyncTask.Status.FINISHED);
+        waitFor(() -> screen.downloadTask.getStatus() == AsyncTask.Status.FINISHED);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(screen.mProgressDialog.isShowing());
         assertFalse(pdf.exists());
